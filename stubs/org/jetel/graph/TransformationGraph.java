@@ -1,0 +1,5 @@
+// Stands in for the CloverETL engine.
+package org.jetel.graph;
+
+public class TransformationGraph {
+}
