@@ -1,5 +1,4 @@
-// Stands in for Content Pump: IMPORT copies the matching input files into the database, the folder
-// <contentpump.database>/<host>_<port>, each at its URI.
+// Stands in for Content Pump: IMPORT copies the matching input files into a database folder.
 package com.teldavel.contentpump;
 
 import java.io.IOException;
@@ -14,7 +13,6 @@ import java.util.stream.Stream;
 
 public class ContentPump {
 
-    /** args[0] is the command (IMPORT), then come "-name value" pairs. */
     public static void runCommand(String[] args) throws IOException {
         Map<String, String> options = new HashMap<>();
         for (int i = 1; i + 1 < args.length; i += 2) {

@@ -50,7 +50,6 @@ public abstract class Node {
         return status;
     }
 
-    // No ports, so no metadata.
     public List<Object> getInMetadata() {
         return List.of();
     }

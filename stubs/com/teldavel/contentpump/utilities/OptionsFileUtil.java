@@ -16,7 +16,6 @@ public class OptionsFileUtil {
                 expanded.add(args[i]);
                 continue;
             }
-            // Skips blank lines and # comments; splits name and value at the first whitespace.
             for (String line : Files.readAllLines(Path.of(args[++i]))) {
                 line = line.trim();
                 if (!line.isEmpty() && !line.startsWith("#")) {

@@ -84,11 +84,17 @@ public class MlcpComponent extends Node {
 
         // expand and run the command:
         this.getLog().info("Expanding Content Pump args...");
-        // The expanded array, not the raw one, is both logged and run.
+        // The expanded array, not the raw one, is both logged (password masked) and run.
         String[] expandedArgs = OptionsFileUtil.expandArguments(args);
 
         this.getLog().info("Starting Content Pump");
-        this.getLog().info("Content Pump args: " + Arrays.asList(expandedArgs));
+        String[] loggedArgs = expandedArgs.clone();
+        for (int i = 1; i < loggedArgs.length; i++) {
+            if ("-password".equals(loggedArgs[i - 1])) {
+                loggedArgs[i] = "********";
+            }
+        }
+        this.getLog().info("Content Pump args: " + Arrays.asList(loggedArgs));
         ContentPump.runCommand(expandedArgs);
         this.getLog().info("Finished running Content Pump");
 

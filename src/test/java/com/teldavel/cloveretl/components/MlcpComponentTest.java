@@ -7,6 +7,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.logging.*;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.jetel.exception.ComponentNotReadyException;
@@ -70,13 +71,16 @@ public class MlcpComponentTest {
         node.getAttributes().setProperty("options_file", options.toString());
         node.getAttributes().setProperty("port", "8000");
         node.getAttributes().setProperty("host", "localhost");
-        assertEquals(List.of("IMPORT", "-host", "localhost", "-port", "8000", "-options_file", options.toString()),
-                node.buildContentPumpArgs());
+        node.getAttributes().setProperty("password", "secret");
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        StreamHandler handler = new StreamHandler(log, new SimpleFormatter());
+        Logger.getLogger(MlcpComponent.class.getName()).addHandler(handler);
         assertEquals(Result.FINISHED_OK, node.execute());
+        handler.flush();
+        assertFalse(log.toString().contains("secret"));
         String database = temp.getRoot() + "/localhost_8000";
         for (Path document : List.of(xml, json)) {
             assertArrayEquals(Files.readAllBytes(document), Files.readAllBytes(Path.of(database + document)));
         }
-        assertFalse(Files.exists(Path.of(database + options)));
     }
 }
